@@ -1,7 +1,5 @@
 package cn.com.melneria.pickax.client;
 
-import cn.com.melneria.pickax.data.Input;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -319,7 +317,7 @@ public class PickaxHTTPConnect extends Thread {
 		String paramXml = "<?xml version=\"1.0\" encoding=\"gbk\"?>" + //
 				"<params><param><id>25</id>" + "<title><![CDATA[" + t + "]]></title>" + //
 				"<content><![CDATA[" + content + "]]></content>" + //
-				"<conFormat>" + Input.Format.HTML.toString() + "</conFormat>" + //
+				"<conFormat>" + PickaxParam.Format.HTML.toString() + "</conFormat>" + //
 				"<additional><![CDATA[瑞麒]]></additional>" + //
 				"<return>" + "products" + "</return>" + //
 				"</param>" + //
