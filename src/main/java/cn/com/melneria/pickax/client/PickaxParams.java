@@ -99,14 +99,14 @@ public class PickaxParams {
     }
 
     /**
-     * Replaces every "]]" with "]]]]><![CDATA[>", so "a]]b" becomes "a]]]]><![CDATA[>b". null is
-     * returned as is.
+     * Replaces every "]]>" with "]]]]><![CDATA[>", so "a]]>b" becomes "a]]]]><![CDATA[>b", which
+     * reads back as "a]]>b" inside CDATA. null is returned as is.
      */
     private String format(String str) {
         if (str == null) {
             return str;
         }
-        return str.replaceAll("]]", "]]]]><![CDATA[>");
+        return str.replaceAll("]]>", "]]]]><![CDATA[>");
     }
 
     /**
