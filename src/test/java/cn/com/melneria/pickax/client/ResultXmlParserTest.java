@@ -31,7 +31,8 @@ public class ResultXmlParserTest {
 	private static final String BABY_RESULT = "<result version=\"2\"><document id=\"8\">"
 			+ "<products><category name=\"奶粉\"><product id=\"p\" radio=\"r\" absRadio=\"ar\" score=\"s\" absScore=\"as\" cid=\"c\">"
 			+ "<name>n</name><standardName>sn</standardName><parent pid=\"pi\" ptype=\"pt\"><pname>品牌</pname></parent></product></category></products>"
-			+ "<topics><category name=\"time\"><topic name=\"5\" radio=\"1\"/></category></topics>"
+			+ "<topics><category name=\"time\"><topic name=\"5\" radio=\"1\"/></category>"
+			+ "<category name=\"day\"><topic><name>6</name></topic></category></topics>"
 			+ "<dimensions><dimension name=\"dim\"><verticals><vertical name=\"v\" id=\"i\" radio=\"vr\" score=\"vs\" type=\"brand\">"
 			+ "<horizontals><horizontal name=\"h\" radio=\"hr\" score=\"hs\"/></horizontals></vertical></verticals></dimension></dimensions>"
 			+ "</document></result>";
@@ -90,6 +91,7 @@ public class ResultXmlParserTest {
 					+ product.getParentID() + " " + product.getParentType() + " " + product.getParentName());
 			PickaxTopicTime time = document.getTimes().get(0);
 			assertEquals("time 5 1", time.getCategoryName() + " " + time.getName() + " " + time.getRadio());
+			assertEquals("6", document.getTimes().get(1).getName());
 			assertEquals("dim", document.getKnowledges().get(0).getDimentionName());
 			PickaxVertical vertical = document.getKnowledges().get(0).getPickaxVerticals().get(0);
 			cn.com.melneria.pickax.client.pcbaby.PickaxHorizontal horizontal = vertical.getHorizontals().get(0);

@@ -115,7 +115,7 @@ public class PcbabyResultXmlParser {
 		digester.addSetProperties("result/document/topics/category", "name", "categoryName");
 		digester.addSetProperties("result/document/topics/category/topic", "name", "name");
 		digester.addSetProperties("result/document/topics/category/topic", "radio", "radio");
-		digester.addCallMethod("result/document/topics/topic/name", "setName", 0);
+		digester.addCallMethod("result/document/topics/category/topic/name", "setName", 0);
 		digester.addSetNext("result/document/topics/category", "addTimes");
 
 		// knowledge (dimensions)
