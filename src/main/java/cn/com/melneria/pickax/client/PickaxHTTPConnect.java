@@ -3,6 +3,7 @@ package cn.com.melneria.pickax.client;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.ConnectException;
@@ -185,7 +186,7 @@ public class PickaxHTTPConnect extends Thread {
 	 * 
 	 * @param urlString 请求的地址
 	 * @param postdata 以post方式提交的参数字符串
-	 * @param charset 返回结果的编码
+	 * @param charset 提交参数与返回结果的编码
 	 * @param cookie 提供cookie
 	 * @param connectTimeout 连接超时
 	 * @param readTimeout 读取数据超时
@@ -229,9 +230,8 @@ public class PickaxHTTPConnect extends Thread {
 					httpConn.setRequestProperty("Cookie", cookie);
 				}
 
-				// PrintWriter encodes the body with the platform default charset. charset only
-				// decodes the response.
-				PrintWriter out = new PrintWriter(httpConn.getOutputStream());
+				// charset encodes the body and decodes the response.
+				PrintWriter out = new PrintWriter(new OutputStreamWriter(httpConn.getOutputStream(), charset));
 				out.print(postdata);
 				out.flush();
 				out.close();

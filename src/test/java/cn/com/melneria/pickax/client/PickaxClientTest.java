@@ -149,6 +149,9 @@ public class PickaxClientTest {
 		String body = "return=tags&paramXml=" + URLEncoder.encode(paramXml("4", "奶粉"), "GBK");
 		assertTrue(PickaxClient.postJSON(site, "returnType=json&" + body).contains("\"id\":\"4\""));
 		assertEquals("奶粉", PickaxClient.postXML(site, body).getDocuments().get(0).getTags().get(0).getName());
+		// plain Chinese in the body is sent in the charset the server reads, whatever the JVM's default
+		assertEquals("饼干", PickaxClient.postXML(site, "return=tags&paramXml=" + paramXml("10", "饼干")).getDocuments()
+				.get(0).getTags().get(0).getName());
 		String baby = "appName=baby_bbs&return=babyTime&paramXml="
 				+ "<params><param><regTime>2010-01-01</regTime><deployTime>2010-01-03</deployTime></param></params>";
 		assertEquals("2", PickaxClient.postPcbabyXML(site, baby).getDocuments().get(0).getTimes().get(0).getName());
