@@ -291,6 +291,7 @@ public class PickaxHTTPConnect extends Thread {
 			while ((line = b.readLine()) != null) {
 				sb.append(line);
 			}
+			b.close();
 			return sb.toString();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
