@@ -20,8 +20,8 @@ import java.net.URLConnection;
  */
 public class PickaxHTTPConnect extends Thread {
 	/**
-	 * Both values are in milliseconds: 60 s read and 180 s connect. The overloads repeat them as
-	 * literals, so changing these alone has no effect.
+	 * Both values are in milliseconds: 60 s read and 180 s connect, used by the overloads that
+	 * take no timeouts.
 	 */
 	public static final int readTimeout = 60000;
 	public static final int connectTimeout = 1000 * 60 * 3;
@@ -137,14 +137,14 @@ public class PickaxHTTPConnect extends Thread {
 		}
 		// The Proxy.Type argument is ignored, and an HTTP proxy is always built.
 		Object proxy = ProxyUtil.getProxy(Proxy.Type.HTTP, ip, port);
-		return get(url, charset, "", 1000 * 60 * 3, 60000, proxy);
+		return get(url, charset, "", connectTimeout, readTimeout, proxy);
 	}
 	
 	public static String get(String url, String charset) throws PickaxHTTPException {
 		if (url == null) {
 			return null;
 		}
-		return get(url, charset, "", 1000 * 60 * 3, 60000);
+		return get(url, charset, "", connectTimeout, readTimeout);
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class PickaxHTTPConnect extends Thread {
 			return null;
 		}
 		Object proxy = ProxyUtil.getProxy(Proxy.Type.HTTP, ip, port);
-		return post(url, param, charset, "", 1000 * 60 * 3, 60000, proxy);
+		return post(url, param, charset, "", connectTimeout, readTimeout, proxy);
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class PickaxHTTPConnect extends Thread {
 		if (url == null) {
 			throw new PickaxHTTPException(100000, null, new Exception("请求无url"));
 		}
-		return post(url, param, charset, "", 1000 * 60 * 3, 60000);
+		return post(url, param, charset, "", connectTimeout, readTimeout);
 	}
 
 	/**
