@@ -94,11 +94,11 @@ public class PickaxHTTPConnect extends Thread {
 				str = pageContent.toString();
 			} catch (Exception e) {
 				e.printStackTrace();
-				System.err.println("" + "第" + tryI + "次 请求出错！" + urls);
+				System.err.println("第" + tryI + "次 请求出错！" + urls);
 				StringBuilder ex = new StringBuilder();
-				ex.append("" + "第");
+				ex.append("第");
 				ex.append(tryI);
-				ex.append("" + "次 请求出错！ ");
+				ex.append("次 请求出错！ ");
 				ex.append(urls);
 				System.err.println(ex);
 				// Only timeout and refused-connection failures are retried, after a 10 s pause.
@@ -118,7 +118,7 @@ public class PickaxHTTPConnect extends Thread {
 		// All attempts empty or timed out gives "" instead of an exception. null comes back only
 		// for a null url.
 		if (str.length() == 0) {
-			System.err.println("" + "请求内容为空！" + urls);
+			System.err.println("请求内容为空！" + urls);
 			return "";
 		}
 		return str;
@@ -253,9 +253,9 @@ public class PickaxHTTPConnect extends Thread {
 			} catch (Exception e) {
 				e.printStackTrace();
 				StringBuilder str = new StringBuilder();
-				str.append("" + "第");
+				str.append("第");
 				str.append(t);
-				str.append("" + "次 请求出错！ ");
+				str.append("次 请求出错！ ");
 				// The failure message carries the url and the full post body joined by "?".
 				str.append(urlString);
 				str.append("?");
@@ -295,15 +295,15 @@ public class PickaxHTTPConnect extends Thread {
 			return sb.toString();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
-			System.err.println("" + urlstr + "内容为空");
+			System.err.println(urlstr + "内容为空");
 			return "";
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			System.err.println("" + urlstr + "内容为空");
+			System.err.println(urlstr + "内容为空");
 			return "";
 		} catch (IOException e) {
 			e.printStackTrace();
-			System.err.println("" + urlstr + "内容为空");
+			System.err.println(urlstr + "内容为空");
 			return "";
 		}
 

@@ -88,7 +88,7 @@ public class ProxyUtil {
             String line = null;
             while ((line = in.readLine()) != null) {
                 // readLine() drops line terminators, so the lines are joined with no separator.
-                pageContent.append(line + "");
+                pageContent.append(line);
             }
             in.close();
             return pageContent.toString();

@@ -181,7 +181,7 @@ public class PickaxClientTest {
 	@Test
 	public void proxyUtil() throws Exception {
 		String url = NOWHERE + query(paramXml("9", "代理"));
-		ProxyUtil.setLocalProxy(new String[][] { { "http.proxyHost", "127.0.0.1" }, { "http.proxyPort", "" + port } });
+		ProxyUtil.setLocalProxy(new String[][] { { "http.proxyHost", "127.0.0.1" }, { "http.proxyPort", String.valueOf(port) } });
 		try {
 			assertTrue(ProxyUtil.showHttpProxy(url, "GBK").contains("<value>代理</value>"));
 		} finally {
