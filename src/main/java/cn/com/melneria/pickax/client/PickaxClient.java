@@ -76,9 +76,8 @@ public class PickaxClient {
 		if (params.getReturnType().equals("xml")) {
 			throw new Exception("请将参数中有关 returnType=xml的项删除掉。");
 		}
-		String result = PickaxHTTPConnect.post(params.getUrlString(site), params.getParamsString(), "gbk", Proxy.Type.HTTP,
+		return PickaxHTTPConnect.post(params.getUrlString(site), params.getParamsString(), "gbk", Proxy.Type.HTTP,
 				proxyHost, proxyPort);
-		return result;
 	}
 
 	public static PickaxResult postXML(String site, PickaxParams params, String proxyHost, int proxyPort) throws Exception {
@@ -108,8 +107,7 @@ public class PickaxClient {
 		if (params.getReturnType().equals("xml")) {
 			throw new Exception("请将参数中有关 returnType=xml的项删除掉。");
 		}
-		String result = PickaxHTTPConnect.post(params.getUrlString(site), params.getParamsString(), "gbk");
-		return result;
+		return PickaxHTTPConnect.post(params.getUrlString(site), params.getParamsString(), "gbk");
 	}
 	
 	/**
@@ -118,8 +116,7 @@ public class PickaxClient {
 	 */
 	public static String postJSON(String site, String paramXml) throws Exception {
 		site = check(site, null, "json");
-		String result = PickaxHTTPConnect.post(site, paramXml, "gbk");
-		return result;
+		return PickaxHTTPConnect.post(site, paramXml, "gbk");
 	}
 
 	public static PickaxResult postXML(String site, String paramXml) throws Exception {

@@ -46,8 +46,7 @@ public class PickaxHTTPConnect extends Thread {
 			int code = -1;
 			String msg = null;
 			try {
-				String urlName = urls;
-				URL url = new URL(urlName);
+				URL url = new URL(urls);
 				URLConnection conn = null;
 				// With no proxies, a direct connection is used. With one, that element must be a
 				// java.net.Proxy.

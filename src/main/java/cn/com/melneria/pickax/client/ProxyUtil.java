@@ -108,8 +108,7 @@ public class ProxyUtil {
 	public static Proxy getProxy(Proxy.Type type, String ip, int port) {
 	    // InetSocketAddress tries to resolve ip here, before any connection is opened.
 	    SocketAddress addr = new InetSocketAddress(ip, port);
-	    Proxy typeProxy = new Proxy(type, addr);
-	    return typeProxy;
+	    return new Proxy(type, addr);
 	}
 	public static void main(String[] args) {
 		showHttpProxy("http://listings.example/SecondHand/Sec_Area.aspx?&a=0&st=1&tt=l&pz=20&ot=1&of=1", "utf-8",getProxy(Proxy.Type.HTTP,"203.0.113.10",8080));
