@@ -46,7 +46,7 @@ public class PickaxParams {
     /**
      * Entries are sent in list order. add() skips null, so only setParams can put nulls here.
      */
-    private ArrayList<PickaxParam> params = new ArrayList();
+    private ArrayList<PickaxParam> params = new ArrayList<PickaxParam>();
 
     public PickaxParams() {
         // Defaults to XML. Every other field starts null.

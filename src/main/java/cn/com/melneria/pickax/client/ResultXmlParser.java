@@ -82,8 +82,7 @@ public class ResultXmlParser {
         }
     }
 
-    @SuppressWarnings("deprecation")
-	private static void addRules(Digester digester) {
+    private static void addRules(Digester digester) {
         digester.addSetProperties("result", "version", "version");
 
         // Each addObjectCreate pushes an object at the element's start and pops it at its end. The
