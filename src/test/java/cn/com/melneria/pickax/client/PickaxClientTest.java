@@ -20,7 +20,7 @@ import com.sun.net.httpserver.HttpServer;
 import stubs.PickaxServer;
 
 /**
- * Each job of the library through its public calls, against the stand-in server in stubs/.
+ * The library's public calls, against the stand-in server in stubs/.
  */
 public class PickaxClientTest {
 
